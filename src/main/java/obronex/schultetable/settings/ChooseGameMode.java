@@ -1,0 +1,91 @@
+package obronex.schultetable.settings;
+
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+
+import obronex.schultetable.R;
+import obronex.schultetable.common.FrameWindow;
+import obronex.schultetable.common.SharedPref;
+
+public class ChooseGameMode extends FrameWindow {
+
+    public ChooseGameMode() {
+        super(80, R.layout.activity_choose_game_mode);
+    }
+
+    @Override
+    protected void initComponents() {
+        ImageView numbersOption = findViewById(R.id.numbersOption);
+        ImageView literalsOption = findViewById(R.id.literalsOption);
+        ImageView shuffleOption = findViewById(R.id.shuffleOption);
+        ImageView reverseOption = findViewById(R.id.reverseOption);
+        ImageView targetOption = findViewById(R.id.targetOption);
+        ImageView colorsOption = findViewById(R.id.colorsOption);
+        // Numbers and literals are exclusive: each click checks one, unchecks the other and saves
+        // the choice.
+        numbersOption.setOnClickListener(v -> {
+            numbersOption.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_checked_number));
+            literalsOption.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_unchecked_literals));
+            SharedPref.putString(this, "gameType", "numbers");
+        });
+
+        literalsOption.setOnClickListener(v -> {
+            numbersOption.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_unchecked_numbers));
+            literalsOption.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_checked_literals));
+            SharedPref.putString(this, "gameType", "literals");
+        });
+
+        shuffleOption.setOnClickListener((v) ->
+                toggleBooleanProperty("isShuffleChecked", shuffleOption,R.drawable.ic_checked_shuffle, R.drawable.ic_unchecked_shuffle)
+        );
+        reverseOption.setOnClickListener((v) ->
+                toggleBooleanProperty("isReverseChecked", reverseOption,R.drawable.ic_checked_reverse, R.drawable.ic_unchecked_reverse)
+        );
+        targetOption.setOnClickListener((v) ->
+                toggleBooleanProperty("isTargetChecked", targetOption,R.drawable.ic_checked_target, R.drawable.ic_unchecked_target)
+        );
+        colorsOption.setOnClickListener((v) ->
+                toggleBooleanProperty("isColorsChecked", colorsOption,R.drawable.ic_checked_colors, R.drawable.ic_unchecked_colors)
+        );
+
+        // Restores the saved type by simulating a click, which saves the same value again; any
+        // other value leaves both layout backgrounds unchanged.
+        switch (SharedPref.getString(this, "gameType")) {
+            case "numbers":
+                numbersOption.callOnClick();
+                break;
+            case "literals":
+                literalsOption.callOnClick();
+                break;
+        }
+
+        // Only the checked image is set here, and the layout default covers the unchecked case;
+        // toggling here would flip the saved value.
+        setBackgroundIf("isShuffleChecked", shuffleOption, R.drawable.ic_checked_shuffle);
+        setBackgroundIf("isReverseChecked", reverseOption, R.drawable.ic_checked_reverse);
+        setBackgroundIf("isTargetChecked", targetOption, R.drawable.ic_checked_target);
+        setBackgroundIf("isColorsChecked", colorsOption, R.drawable.ic_checked_colors);
+    }
+
+    /**
+     * Shows the image for the opposite of the saved value, then saves that opposite. Image and
+     * setting stay in step only if they matched before.
+     */
+    private void toggleBooleanProperty(String propertyName, ImageView button, int imageChecked, int imageUnchecked) {
+        boolean isPropertyChecked = SharedPref.getBoolean(this, propertyName);
+        if (isPropertyChecked) {
+            button.setBackground(ContextCompat.getDrawable(this, imageUnchecked));
+        } else {
+            button.setBackground(ContextCompat.getDrawable(this, imageChecked));
+        }
+        SharedPref.putBoolean(this, propertyName, !isPropertyChecked);
+    }
+
+    private void setBackgroundIf(String propertyName, ImageView button, int imageChecked) {
+        if(SharedPref.getBoolean(this, propertyName)) {
+            button.setBackground(ContextCompat.getDrawable(this, imageChecked));
+        }
+    }
+
+}
