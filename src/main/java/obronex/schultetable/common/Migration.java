@@ -66,10 +66,14 @@ public class Migration {
 
         String last = "rowsNumber";
 
-        int val = SharedPref.getInteger(context, last);
-        System.out.printf("Migrating key %s to %s with value %d.%n", last, GRID_SIZE, val);
-        SharedPref.putInteger(context, GRID_SIZE, val);
-        SharedPref.remove(context, last);
+        // A clean install reaches here on its second start (it has no VERSION_NAME yet): without
+        // rowsNumber the grid size it already has stays.
+        if (SharedPref.contains(context, last)) {
+            int val = SharedPref.getInteger(context, last);
+            System.out.printf("Migrating key %s to %s with value %d.%n", last, GRID_SIZE, val);
+            SharedPref.putInteger(context, GRID_SIZE, val);
+            SharedPref.remove(context, last);
+        }
         SharedPref.remove(context, "colsNumber");
 
     }
