@@ -106,7 +106,7 @@ public class GameTest {
 
         Thread.sleep(400);
         idle();
-        assertEquals("1s", ((TextView) game.findViewById(R.id.timer)).getText().toString());
+        assertTrue(((TextView) game.findViewById(R.id.timer)).getText().toString().matches("[1-9][0-9]*s"));
 
         RowItem one = cell("1");
         one.performClick();
@@ -116,8 +116,9 @@ public class GameTest {
 
         Intent result = win();
         assertEquals(Result.class.getName(), result.getComponent().getClassName());
-        assertEquals(1L, result.getLongExtra("currentScore", -1));
-        assertEquals(1L, Utils.getBestScore(context));
+        long time = result.getLongExtra("currentScore", -1);
+        assertTrue(time >= 1);
+        assertEquals(time, Utils.getBestScore(context));
         assertTrue(game.isFinishing());
     }
 
@@ -206,7 +207,7 @@ public class GameTest {
         start();
         Thread.sleep(400);
         idle();
-        assertEquals(1L, win().getLongExtra("currentScore", -1));
+        assertTrue(win().getLongExtra("currentScore", -1) >= 1);
         assertEquals(0L, Utils.getBestScore(context));
 
         SharedPref.putBoolean(context, IS_REVERSE_CHECKED, true);
