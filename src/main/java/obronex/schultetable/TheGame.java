@@ -80,6 +80,12 @@ public class TheGame extends AppCompatActivity {
         startTimer();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     /**
      * Cancel first so timeElapsed stops changing while it is stored. The best score for the
      * current settings is replaced only by a strictly lower time.

@@ -11,6 +11,7 @@ import static obronex.schultetable.common.Keys.THEME;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,11 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimerTask;
 
 import obronex.schultetable.common.SharedPref;
 import obronex.schultetable.common.Utils;
@@ -134,6 +137,19 @@ public class GameTest {
         assertEquals(R.drawable.ic_squarebutton, backgroundOf(three));
         assertEquals(context.getColor(R.color.textColor), three.getCurrentTextColor());
         assertNull(shadowOf(game).peekNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheRoundBeforeTheWinStopsItsTimer() {
+        ActivityController<TheGame> controller = Robolectric.buildActivity(TheGame.class).setup();
+        game = controller.get();
+        game.onBackPressed();
+        controller.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> game.timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test
