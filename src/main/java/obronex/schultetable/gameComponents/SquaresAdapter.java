@@ -1,5 +1,10 @@
 package obronex.schultetable.gameComponents;
 
+import static obronex.schultetable.common.Keys.GRID_SIZE;
+import static obronex.schultetable.common.Keys.IS_COLORS_CHECKED;
+import static obronex.schultetable.common.Keys.IS_REVERSE_CHECKED;
+import static obronex.schultetable.common.Keys.IS_SHUFFLE_CHECKED;
+
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
@@ -50,8 +55,8 @@ public class SquaresAdapter extends BaseAdapter {
         this.onWin = onWin;
         setData(list);
         currentIndexTextView = activity.findViewById(R.id.currentIndex);
-        isShuffleChecked = SharedPref.getBoolean(activity, "isShuffleChecked");
-        isReverseChecked = SharedPref.getBoolean(activity, "isReverseChecked");
+        isShuffleChecked = SharedPref.getBoolean(activity, IS_SHUFFLE_CHECKED);
+        isReverseChecked = SharedPref.getBoolean(activity, IS_REVERSE_CHECKED);
         setCurrentTarget();
     }
 
@@ -67,7 +72,7 @@ public class SquaresAdapter extends BaseAdapter {
     public int getCount() {
         // The cell count comes from the saved grid size, not the list size: size 4 gives 16 cells,
         // so the list needs at least that many items.
-        int gridSize = SharedPref.getInteger(this.activity, "gridSize");
+        int gridSize = SharedPref.getInteger(this.activity, GRID_SIZE);
         return gridSize * gridSize;
     }
 
@@ -96,7 +101,7 @@ public class SquaresAdapter extends BaseAdapter {
     }
 
     private int getSquareColor() {
-        if(SharedPref.getBoolean(this.activity, "isColorsChecked")) {
+        if(SharedPref.getBoolean(this.activity, IS_COLORS_CHECKED)) {
             // A new random color is picked on every bind, so rebinding after a reshuffle recolors
             // the cells.
             return Color.parseColor(colors[new Random().nextInt(colors.length)]);

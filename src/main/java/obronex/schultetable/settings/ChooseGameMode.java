@@ -1,5 +1,13 @@
 package obronex.schultetable.settings;
 
+import static obronex.schultetable.common.Keys.GAME_TYPE;
+import static obronex.schultetable.common.Keys.GAME_TYPE_LITERALS;
+import static obronex.schultetable.common.Keys.GAME_TYPE_NUMBERS;
+import static obronex.schultetable.common.Keys.IS_COLORS_CHECKED;
+import static obronex.schultetable.common.Keys.IS_REVERSE_CHECKED;
+import static obronex.schultetable.common.Keys.IS_SHUFFLE_CHECKED;
+import static obronex.schultetable.common.Keys.IS_TARGET_CHECKED;
+
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
@@ -27,45 +35,45 @@ public class ChooseGameMode extends FrameWindow {
         numbersOption.setOnClickListener(v -> {
             numbersOption.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_checked_number));
             literalsOption.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_unchecked_literals));
-            SharedPref.putString(this, "gameType", "numbers");
+            SharedPref.putString(this, GAME_TYPE, GAME_TYPE_NUMBERS);
         });
 
         literalsOption.setOnClickListener(v -> {
             numbersOption.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_unchecked_numbers));
             literalsOption.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_checked_literals));
-            SharedPref.putString(this, "gameType", "literals");
+            SharedPref.putString(this, GAME_TYPE, GAME_TYPE_LITERALS);
         });
 
         shuffleOption.setOnClickListener((v) ->
-                toggleBooleanProperty("isShuffleChecked", shuffleOption,R.drawable.ic_checked_shuffle, R.drawable.ic_unchecked_shuffle)
+                toggleBooleanProperty(IS_SHUFFLE_CHECKED, shuffleOption,R.drawable.ic_checked_shuffle, R.drawable.ic_unchecked_shuffle)
         );
         reverseOption.setOnClickListener((v) ->
-                toggleBooleanProperty("isReverseChecked", reverseOption,R.drawable.ic_checked_reverse, R.drawable.ic_unchecked_reverse)
+                toggleBooleanProperty(IS_REVERSE_CHECKED, reverseOption,R.drawable.ic_checked_reverse, R.drawable.ic_unchecked_reverse)
         );
         targetOption.setOnClickListener((v) ->
-                toggleBooleanProperty("isTargetChecked", targetOption,R.drawable.ic_checked_target, R.drawable.ic_unchecked_target)
+                toggleBooleanProperty(IS_TARGET_CHECKED, targetOption,R.drawable.ic_checked_target, R.drawable.ic_unchecked_target)
         );
         colorsOption.setOnClickListener((v) ->
-                toggleBooleanProperty("isColorsChecked", colorsOption,R.drawable.ic_checked_colors, R.drawable.ic_unchecked_colors)
+                toggleBooleanProperty(IS_COLORS_CHECKED, colorsOption,R.drawable.ic_checked_colors, R.drawable.ic_unchecked_colors)
         );
 
         // Restores the saved type by simulating a click, which saves the same value again; any
         // other value leaves both layout backgrounds unchanged.
-        switch (SharedPref.getString(this, "gameType")) {
-            case "numbers":
+        switch (SharedPref.getString(this, GAME_TYPE)) {
+            case GAME_TYPE_NUMBERS:
                 numbersOption.callOnClick();
                 break;
-            case "literals":
+            case GAME_TYPE_LITERALS:
                 literalsOption.callOnClick();
                 break;
         }
 
         // Only the checked image is set here, and the layout default covers the unchecked case;
         // toggling here would flip the saved value.
-        setBackgroundIf("isShuffleChecked", shuffleOption, R.drawable.ic_checked_shuffle);
-        setBackgroundIf("isReverseChecked", reverseOption, R.drawable.ic_checked_reverse);
-        setBackgroundIf("isTargetChecked", targetOption, R.drawable.ic_checked_target);
-        setBackgroundIf("isColorsChecked", colorsOption, R.drawable.ic_checked_colors);
+        setBackgroundIf(IS_SHUFFLE_CHECKED, shuffleOption, R.drawable.ic_checked_shuffle);
+        setBackgroundIf(IS_REVERSE_CHECKED, reverseOption, R.drawable.ic_checked_reverse);
+        setBackgroundIf(IS_TARGET_CHECKED, targetOption, R.drawable.ic_checked_target);
+        setBackgroundIf(IS_COLORS_CHECKED, colorsOption, R.drawable.ic_checked_colors);
     }
 
     /**

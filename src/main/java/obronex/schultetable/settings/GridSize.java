@@ -1,5 +1,7 @@
 package obronex.schultetable.settings;
 
+import static obronex.schultetable.common.Keys.GRID_SIZE;
+
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
@@ -30,7 +32,7 @@ public class GridSize extends FrameWindow {
      */
     private void markChecked() {
         markAllUnchecked();
-        int savedSize = SharedPref.getInteger(this, "gridSize");
+        int savedSize = SharedPref.getInteger(this, GRID_SIZE);
         switch (savedSize) {
             case 2:
                 findViewById(R.id.size2x2).callOnClick();
@@ -53,7 +55,7 @@ public class GridSize extends FrameWindow {
         button.setOnClickListener(v -> {
             markAllUnchecked();
             button.setBackground(ContextCompat.getDrawable(this, iconId));
-            SharedPref.putInteger(this, "gridSize", gridSize);
+            SharedPref.putInteger(this, GRID_SIZE, gridSize);
         });
     }
 

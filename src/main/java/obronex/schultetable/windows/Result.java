@@ -1,5 +1,7 @@
 package obronex.schultetable.windows;
 
+import static obronex.schultetable.common.Keys.CURRENT_SCORE;
+
 import android.widget.TextView;
 
 import obronex.schultetable.R;
@@ -21,7 +23,7 @@ public class Result extends FrameWindow {
         Utils.setDefaultColor(this, R.id.time_caption_text);
         Utils.setDefaultColor(this, R.id.best_time_caption_text);
         ((TextView) findViewById(R.id.time_text)).setText(
-                Utils.timeFormat(getIntent().getLongExtra("currentScore", 0))
+                Utils.timeFormat(getIntent().getLongExtra(CURRENT_SCORE, 0))
         );
         ((TextView) findViewById(R.id.best_time_text)).setText(Utils.timeFormat(Utils.getBestScore(this)));
     }
