@@ -41,14 +41,14 @@ public class TheGame extends AppCompatActivity {
         int gridSize = SharedPref.getInteger(this, GRID_SIZE);
         String gameType = SharedPref.getString(this, GAME_TYPE);
 
-        // gridSize 4 gives 16 cells: 1..16, or 'A'..'P' since 65 is ASCII 'A'.
+        // gridSize 4 gives 16 cells: 1..16, or 'A'..'P'.
         for (int i = 0; i < gridSize*gridSize ; i++) {
             switch (gameType) {
                 case GAME_TYPE_NUMBERS:
                     squareList.add(i+1);
                     break;
                 case GAME_TYPE_LITERALS:
-                    squareList.add(String.format("%c", 65 + i));
+                    squareList.add(String.format("%c", 'A' + i));
                     break;
                 default:
                     // An unknown game type is rewritten to numbers in storage, and this round uses

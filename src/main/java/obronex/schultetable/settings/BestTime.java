@@ -1,5 +1,6 @@
 package obronex.schultetable.settings;
 
+import android.view.Gravity;
 import android.widget.Button;
 
 import obronex.schultetable.R;
@@ -9,7 +10,7 @@ import obronex.schultetable.common.Utils;
 public class BestTime extends FrameWindow {
 
     public BestTime() {
-        super(80, R.layout.activity_best_time);
+        super(Gravity.BOTTOM, R.layout.activity_best_time);
     }
 
     @Override

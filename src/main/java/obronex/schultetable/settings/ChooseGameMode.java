@@ -8,6 +8,7 @@ import static obronex.schultetable.common.Keys.IS_REVERSE_CHECKED;
 import static obronex.schultetable.common.Keys.IS_SHUFFLE_CHECKED;
 import static obronex.schultetable.common.Keys.IS_TARGET_CHECKED;
 
+import android.view.Gravity;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
@@ -19,7 +20,7 @@ import obronex.schultetable.common.SharedPref;
 public class ChooseGameMode extends FrameWindow {
 
     public ChooseGameMode() {
-        super(80, R.layout.activity_choose_game_mode);
+        super(Gravity.BOTTOM, R.layout.activity_choose_game_mode);
     }
 
     @Override

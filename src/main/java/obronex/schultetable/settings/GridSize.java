@@ -2,6 +2,7 @@ package obronex.schultetable.settings;
 
 import static obronex.schultetable.common.Keys.GRID_SIZE;
 
+import android.view.Gravity;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
@@ -13,7 +14,7 @@ import obronex.schultetable.common.SharedPref;
 public class GridSize extends FrameWindow {
 
     public GridSize() {
-        super(80, R.layout.activity_grid_size);
+        super(Gravity.BOTTOM, R.layout.activity_grid_size);
     }
 
     @Override

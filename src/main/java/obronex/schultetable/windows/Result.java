@@ -2,6 +2,7 @@ package obronex.schultetable.windows;
 
 import static obronex.schultetable.common.Keys.CURRENT_SCORE;
 
+import android.view.Gravity;
 import android.widget.TextView;
 
 import obronex.schultetable.R;
@@ -11,7 +12,7 @@ import obronex.schultetable.common.Utils;
 public class Result extends FrameWindow {
 
     public Result() {
-        super(80, R.layout.activity_result);
+        super(Gravity.BOTTOM, R.layout.activity_result);
     }
 
     /**
