@@ -70,10 +70,7 @@ public class TheGame extends AppCompatActivity {
         ((TextView)findViewById(R.id.currentIndex)).setTextColor(Utils.getColorByTheme(this, "textColor"));
 
         GridView gv = findViewById(R.id.squaresGridView);
-        TheGame applicationContext = this;
-        gv.setAdapter(new SquaresAdapter(this, squareList, ()-> {
-            applicationContext.onWin();
-        }));
+        gv.setAdapter(new SquaresAdapter(this, squareList, this::onWin));
 
         gv.setNumColumns(SharedPref.getInteger(this, GRID_SIZE));
 

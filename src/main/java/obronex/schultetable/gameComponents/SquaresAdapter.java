@@ -90,7 +90,7 @@ public class SquaresAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.game_button, null);
-            ((RowItem) convertView.findViewById(R.id.button)).setBackgroundResource(
+            convertView.findViewById(R.id.button).setBackgroundResource(
                     Utils.getDrawableResourceByTheme(this.activity, "ic_squarebutton"));
         }
         RowItem row = convertView.findViewById(R.id.button);
