@@ -55,24 +55,24 @@ public class Migration {
         System.out.println("Migrating configuration from 2.1 to 2.1.1");
 
         for (int i = 2; i <= 5; i++) {
-            String old = getBestScoreKeyV2_1(i);
-            String _new = getBestScoreKeyV2_1_1(i);
-            if (SharedPref.contains(context, old)) {
-                System.out.printf("Migrating key %s to %s with value %d.%n", old, _new, SharedPref.getLong(context, old));
-                SharedPref.putLong(context, _new, SharedPref.getLong(context, old));
-                SharedPref.remove(context, old);
+            String oldKey = getBestScoreKeyV2_1(i);
+            String newKey = getBestScoreKeyV2_1_1(i);
+            if (SharedPref.contains(context, oldKey)) {
+                System.out.printf("Migrating key %s to %s with value %d.%n", oldKey, newKey, SharedPref.getLong(context, oldKey));
+                SharedPref.putLong(context, newKey, SharedPref.getLong(context, oldKey));
+                SharedPref.remove(context, oldKey);
             }
         }
 
-        String last = "rowsNumber";
+        String rowsNumberKey = "rowsNumber";
 
         // A clean install reaches here on its second start (it has no VERSION_NAME yet): without
         // rowsNumber the grid size it already has stays.
-        if (SharedPref.contains(context, last)) {
-            int val = SharedPref.getInteger(context, last);
-            System.out.printf("Migrating key %s to %s with value %d.%n", last, GRID_SIZE, val);
+        if (SharedPref.contains(context, rowsNumberKey)) {
+            int val = SharedPref.getInteger(context, rowsNumberKey);
+            System.out.printf("Migrating key %s to %s with value %d.%n", rowsNumberKey, GRID_SIZE, val);
             SharedPref.putInteger(context, GRID_SIZE, val);
-            SharedPref.remove(context, last);
+            SharedPref.remove(context, rowsNumberKey);
         }
         SharedPref.remove(context, "colsNumber");
 
